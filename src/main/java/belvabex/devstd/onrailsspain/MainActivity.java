@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemSele
         switch (itemId) {
             case R.id.action_favourites:
                 // Look for favourites
-                favourites = FavouriteStore2.loadFavourites();
+                favourites = lifecycleManager.getAll();
 
                 if (favourites.size() == 0) {
                     Toast toast = Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_no_favs_found), Toast.LENGTH_LONG);
@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemSele
         // Close dialog
         favouriteDialog.dismiss();
 
-        AppLog.log("Selected favourite. CityId:" + fe.cityId + " From:" + fe.fromStation + " To:" + fe.toStation);
+        AppLog.log("Selected favourite. CityId:" + fe.cityId + " From:" + fe.fromStationId + " To:" + fe.toStationId);
 
         // Populate city selection
         cityId = fe.cityId;
@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemSele
 
         // Populate the from station
         this.fromPair = new LineStationPair();
-        this.fromPair.stationId = fe.fromStation;
+        this.fromPair.stationId = fe.fromStationId;
         TextView fstn = (TextView) findViewById(R.id.textView3);
         // favouriteElements was built from favourites in the same order, so pos indexes both
         // arrays.
@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemSele
 
         // Populate the to station
         this.toPair = new LineStationPair();
-        this.toPair.stationId = fe.toStation;
+        this.toPair.stationId = fe.toStationId;
         TextView tstn = (TextView) findViewById(R.id.textView5);
         tstn.setText(favouriteElements[pos].toName);
 
@@ -308,11 +308,11 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemSele
         for (Iterator it = favourites.iterator(); it.hasNext();) {
             FavouriteEntry fe = (FavouriteEntry) it.next();
 
-            AppLog.log("Favourite - City:" + fe.cityId + " From:" + fe.fromStation + " To:" + fe.toStation);
+            AppLog.log("Favourite - City:" + fe.cityId + " From:" + fe.fromStationId + " To:" + fe.toStationId);
 
             String favCity = (String) cityNames.get(fe.cityId);
-            String favFrom = ((Station) ((Map) stations.get(fe.cityId)).get(fe.fromStation)).name;
-            String favTo = ((Station) ((Map) stations.get(fe.cityId)).get(fe.toStation)).name;
+            String favFrom = ((Station) ((Map) stations.get(fe.cityId)).get(fe.fromStationId)).name;
+            String favTo = ((Station) ((Map) stations.get(fe.cityId)).get(fe.toStationId)).name;
 
             favouriteElements[i] = new FavouriteListElement(favCity, favFrom, favTo);
 

@@ -6,5 +6,5 @@ package belvabex.devstd.onrailsspain;
 public class Palette {
 	
 	// light grey RGB components
-	public static final int[] colours = new int[] {187, 187, 187};
+	public static final int[] stationColor = new int[] {187, 187, 187};
 }

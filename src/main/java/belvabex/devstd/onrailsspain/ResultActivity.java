@@ -350,8 +350,9 @@ public class ResultActivity extends BaseActivity {
             pFinder.computeFrom((Station) stationMap.get(fromPair.stationId));
             List shPath = pFinder.pathTo((Station) stationMap.get(toPair.stationId));
 
-            if (shPath.size() == 0) {
+            if (shPath == null) {
                 showRouteNotFound();
+                return;
             }
 
             // Counts hops after the boarding hop that stay on currentLine; it is reset at each
@@ -569,8 +570,8 @@ public class ResultActivity extends BaseActivity {
                 // A favourite is keyed by city, origin station id and destination station id.
                 FavouriteEntry entry = new FavouriteEntry(cityId, fromPair.stationId, toPair.stationId);
                 
-                if (lifecycleManager.c(entry)) {
-                    lifecycleManager.b(entry);
+                if (lifecycleManager.exists(entry)) {
+                    lifecycleManager.delete(entry);
                     // optionsMenu is set in onCreateOptionsMenu; item 0 is the favourite action,
                     // and its icon follows the state just set.
                     optionsMenu.getItem(0).setIcon(R.drawable.ic_action_not_important);
@@ -579,7 +580,7 @@ public class ResultActivity extends BaseActivity {
                     		Toast.LENGTH_SHORT).show();
                     
                 } else {
-                    lifecycleManager.a(entry);
+                    lifecycleManager.insert(entry);
                     optionsMenu.getItem(0).setIcon(R.drawable.ic_action_important);
                     Toast.makeText(getApplicationContext(),
                     		getResources().getString(R.string.toast_added_to_favs),
@@ -600,7 +601,7 @@ public class ResultActivity extends BaseActivity {
         FavouriteEntry entry = new FavouriteEntry(cityId, fromPair.stationId, toPair.stationId);
         
         // The icon starts out showing whether this route is already a favourite.
-        if (lifecycleManager.c(entry)) {
+        if (lifecycleManager.exists(entry)) {
         	optionsMenu.getItem(0).setIcon(R.drawable.ic_action_important);
         } else {
         	optionsMenu.getItem(0).setIcon(R.drawable.ic_action_not_important);

@@ -93,7 +93,7 @@ public class ResultListElement implements Parcelable {
      * Reads fields in the same order writeToParcel writes them. Line's class loader is needed for
      * the nested Line parcelables.
      */
-    private ResultListElement(Parcel in) {
+    ResultListElement(Parcel in) {
         stationName = in.readString();
         isExchange = in.readInt() == 1;
         line = in.readParcelable(Line.class.getClassLoader());

@@ -134,7 +134,7 @@ public class SelectStationActivity extends BaseActivity implements AdapterView.O
 			for(int j = 0; j<lineIds.length && j<sli[i].lineNames.length ; j++){
 				Line line = (Line) linesById.get(station.lineIds[j]);
 				sli[i].lineNames[j] = line.name;
-				sli[i].lineColours[j] = line.colour;
+				sli[i].lineColours[j] = line.color;
 			}
 			positionById.put(station.id, i);
 			stationByPosition.put(i, station);
@@ -316,7 +316,7 @@ public class SelectStationActivity extends BaseActivity implements AdapterView.O
 				}
 				map.b();
 				// Light grey from Palette with alpha 187, in a 30 m radius around the station.
-				map.addCircle(new CircleOptions().center(ll).radius(30.0).b(Color.argb(187, Palette.colours[0], Palette.colours[1], Palette.colours[2])).a(Color.argb(187, Palette.colours[0], Palette.colours[1], Palette.colours[2])));
+				map.addCircle(new CircleOptions().center(ll).radius(30.0).b(Color.argb(187, Palette.stationColor[0], Palette.stationColor[1], Palette.stationColor[2])).a(Color.argb(187, Palette.stationColor[0], Palette.stationColor[1], Palette.stationColor[2])));
 					
 				MarkerOptions m = new MarkerOptions().position(ll).a(st.name);
 					if(s != null) {
@@ -344,7 +344,7 @@ public class SelectStationActivity extends BaseActivity implements AdapterView.O
 	@Override
 	protected void onResume() {
 		super.onResume();
-		lifecycleManager.resume();
+		lifecycleManager.open();
 	}
 	
 }

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Maps, which draws only through Google Play services on a device. It keeps
+ * what the app hands it so that it can be read back, and renders nothing.
+ */
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+    /** Latitude. */
+    public final double a;
+    /** Longitude. */
+    public final double b;
+
+    public LatLng(double latitude, double longitude) {
+        this.a = latitude;
+        this.b = longitude;
+    }
+}

@@ -1,0 +1,40 @@
+/*
+ * Stand-in for Google Maps, which draws only through Google Play services on a device. It keeps
+ * what the app hands it so that it can be read back, and renders nothing.
+ */
+package com.google.android.gms.maps.model;
+
+public final class MarkerOptions {
+    private LatLng position;
+    private String title;
+    private String snippet;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    /** Sets the title. */
+    public MarkerOptions a(String title) {
+        this.title = title;
+        return this;
+    }
+
+    /** Sets the snippet. */
+    public MarkerOptions b(String snippet) {
+        this.snippet = snippet;
+        return this;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+}
