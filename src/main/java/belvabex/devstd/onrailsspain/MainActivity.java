@@ -563,19 +563,23 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemSele
             // installs a new line adapter, which then reports a line selection of its own.
             switch (parent.getId()) {
                 case R.id.spinner:
-                    // Reset edges
+                    // Reset edges. A chosen favourite has already set its city and stations, and
+                    // this selection, posted after it, must not clear them.
+                    boolean cityChanged = this.cityId != (Integer) indexCityIds.get(position);
                     this.cityId = (Integer) indexCityIds.get(position);
 
                     /* Build edges and reset */
                     buildEdges();
-                    // Reset text fields
-                    TextView fText = (TextView) findViewById(R.id.textView3);
-                    fText.setText(R.string.activity_main_label_from);
-                    TextView sText = (TextView) findViewById(R.id.textView5);
-                    sText.setText(R.string.activity_main_label_to);
-                    // Reset stations
-                    this.fromPair = null;
-                    this.toPair = null;
+                    if (cityChanged) {
+                        // Reset text fields
+                        TextView fText = (TextView) findViewById(R.id.textView3);
+                        fText.setText(R.string.activity_main_label_from);
+                        TextView sText = (TextView) findViewById(R.id.textView5);
+                        sText.setText(R.string.activity_main_label_to);
+                        // Reset stations
+                        this.fromPair = null;
+                        this.toPair = null;
+                    }
 
                 /* Load line spinner */
                     Spinner lineSpnr = (Spinner) findViewById(R.id.spinner2);
