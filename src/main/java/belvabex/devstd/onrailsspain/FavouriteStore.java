@@ -81,6 +81,8 @@ public class FavouriteStore {
 				entry.toArgs(),
 				null, null, null);
 		// True when at least one matching row exists.
-		return cursor.moveToFirst();
+		boolean found = cursor.moveToFirst();
+		cursor.close();
+		return found;
 	}
 }

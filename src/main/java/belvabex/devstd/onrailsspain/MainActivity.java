@@ -51,7 +51,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemSele
         float cityDistances[] = new float[cities.size()];
 
         int nearestPos = 0;
-        int nearestCityId = 0;
+        int nearestCityId = ((Place) cities.get(0)).id;
 
         int ndx = 0;
         for (Iterator it = cities.iterator(); it.hasNext();) {
@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemSele
             if (ndx == 0) {ndx++; continue;}
 
             // The first city only seeds the comparison; nearestCityId changes only when a later
-            // city is strictly closer, so its starting value of 0 is returned when no later city
+            // city is strictly closer, so the first city's id is returned when no later city
             // beats the first.
             if (cityDistances[nearestPos] > cityDistances[ndx]) {
                 nearestPos = ndx;
@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemSele
         if (cityDistances[nearestPos] > 50000) {
             Toast toast = Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_location_city_too_away), Toast.LENGTH_SHORT);
             toast.show();
-            return 0;
+            return ((Place) cities.get(0)).id;
         }
 
         return nearestCityId;
@@ -171,18 +171,20 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemSele
         } else {
             _h1 = tt[0];
             zoka = "am";
-            // Only hours above 12 are shifted and marked pm, so 12 is printed unchanged with "am".
-            if (tt[0] > 12){
+            // Hours from 12 are shifted and marked pm; hour 0 of either half is printed as 12.
+            if (tt[0] >= 12){
                 _h1 = tt[0] - 12;
                 zoka = "pm";
             }
+            if (_h1 == 0) {_h1 = 12;}
             _m1 = tt[1];
             _h2 = tt[2];
             shiki = "am";
-            if (tt[2] > 12){
+            if (tt[2] >= 12){
                 _h2 = tt[2] - 12;
                 shiki = "pm";
             }
+            if (_h2 == 0) {_h2 = 12;}
             _m2 = tt[3];
         }
         return String.format("%02d:%02d%s - %02d:%02d%s", _h1, _m1, zoka, _h2, _m2, shiki);
@@ -616,7 +618,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemSele
                     int hours[] = line.hours;
 
                     // Lines without hours hide the time views, and the frame is re-laid out so the
-                    // space collapses.
+                    // space collapses; a line with hours shows them again.
                     if (line.hours == null) {
                         AppLog.log("Hours not found...");
                         ((ImageView) findViewById(R.id.lineImageId)).setVisibility(View.GONE);
@@ -626,6 +628,8 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemSele
                         lineTimeFrame.requestLayout();
                         lineTimeFrame.invalidate();
                     } else {
+                        ((ImageView) findViewById(R.id.lineImageId)).setVisibility(View.VISIBLE);
+                        lineTime.setVisibility(View.VISIBLE);
                         lineTime.setText(formatHours(hours));
                     }
                     break;

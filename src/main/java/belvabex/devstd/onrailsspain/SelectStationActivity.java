@@ -170,7 +170,12 @@ public class SelectStationActivity extends BaseActivity implements AdapterView.O
 				// Not null here, since the returned id comes from stations and every station was
 				// given a position.
 				Integer pos = (Integer) positionById.get(selectedPair.stationId);
-				spinner.setSelection(pos);
+				// Selecting the position already shown fires no event, so it is handled here.
+				if(pos == spinner.getSelectedItemPosition()) {
+					onItemSelected(spinner, spinner.getSelectedView(), pos, spinner.getSelectedItemId());
+				} else {
+					spinner.setSelection(pos);
+				}
 			}
 			break;
 		default:
@@ -339,6 +344,14 @@ public class SelectStationActivity extends BaseActivity implements AdapterView.O
 
 	@Override
 	public void onNothingSelected(AdapterView parent) {
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if(tts != null) {
+			tts.shutdown();
+		}
+		super.onDestroy();
 	}
 	
 	@Override

@@ -138,6 +138,11 @@ public class MainScreenTest {
 		Screens.select(lines, 3);
 		assertEquals(View.GONE, main.findViewById(R.id.lineImageId).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.lineTimeName).getVisibility());
+
+		// A line with hours shows them again.
+		Screens.select(lines, 0);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.lineImageId).getVisibility());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.lineTimeName).getVisibility());
 	}
 
 	@Test
