@@ -94,7 +94,7 @@ public class ResultActivity extends BaseActivity {
     }
 
     private void drawRouteMap() {
-        GoogleMap map = ((MapFragment) getFragmentManager().findFragmentById(R.id.resultMap)).b();
+        GoogleMap map = ((MapFragment) getFragmentManager().findFragmentById(R.id.resultMap)).getMap();
 
         // Without a map the map tab button is removed and the tab bar is laid out again.
         if (map == null) {
@@ -107,7 +107,7 @@ public class ResultActivity extends BaseActivity {
 
         } else {
 
-            map.b();
+            map.clear();
 
             LatLng firstLoc = null, initLoc = null;
 
@@ -123,15 +123,15 @@ public class ResultActivity extends BaseActivity {
                     CircleOptions circleOptions = new CircleOptions()
                             .center(firstLoc)
                             .radius(30.0)
-                            .b(Color.argb(187, Palette.stationColor[0], Palette.stationColor[1], Palette.stationColor[2]))
-                            .a(Color.argb(187, Palette.stationColor[0], Palette.stationColor[1], Palette.stationColor[2]));
+                            .fillColor(Color.argb(187, Palette.stationColor[0], Palette.stationColor[1], Palette.stationColor[2]))
+                            .strokeColor(Color.argb(187, Palette.stationColor[0], Palette.stationColor[1], Palette.stationColor[2]));
                     map.addCircle(circleOptions);
 
                     MarkerOptions options = new MarkerOptions().position(firstLoc);
-                    options.a(formatStationLabel(el.stationName, station++));
-                    options.b(el.action);
+                    options.title(formatStationLabel(el.stationName, station++));
+                    options.snippet(el.action);
 
-                    map.addMarker(options).a();
+                    map.addMarker(options).showInfoWindow();
 
                     initLoc = firstLoc;
 
@@ -144,13 +144,13 @@ public class ResultActivity extends BaseActivity {
                         CircleOptions circleOptions = new CircleOptions()
                                 .center(currentLoc)
                                 .radius(30.0)
-                                .b(Color.argb(187, Palette.stationColor[0], Palette.stationColor[1], Palette.stationColor[2]))
-                                .a(Color.argb(187, Palette.stationColor[0], Palette.stationColor[1], Palette.stationColor[2]));
+                                .fillColor(Color.argb(187, Palette.stationColor[0], Palette.stationColor[1], Palette.stationColor[2]))
+                                .strokeColor(Color.argb(187, Palette.stationColor[0], Palette.stationColor[1], Palette.stationColor[2]));
                         map.addCircle(circleOptions);
 
                         MarkerOptions options = new MarkerOptions().position(currentLoc);
-                        options.a(formatStationLabel(el.stationName, station++));
-                        options.b(el.action);
+                        options.title(formatStationLabel(el.stationName, station++));
+                        options.snippet(el.action);
 
                         map.addMarker(options);
 
@@ -158,11 +158,11 @@ public class ResultActivity extends BaseActivity {
                         // line colour. For an exchange element that is the old line, the one
                         // travelled on to reach it.
                         PolylineOptions line =
-                                new PolylineOptions().add(new LatLng(initLoc.a, initLoc.b),
+                                new PolylineOptions().add(new LatLng(initLoc.latitude, initLoc.longitude),
                                         new LatLng(el.latitude, el.longitude))
-                                        .a(20.0F)
+                                        .width(20.0F)
                                         .color(Color.argb(187, el.line.color[0], el.line.color[1], el.line.color[2]))
-                                        .a(true);
+                                        .geodesic(true);
 
                         map.addPolyline(line);
 
@@ -172,7 +172,7 @@ public class ResultActivity extends BaseActivity {
             }
 
             // Centred on the first station at zoom 13; firstLoc is set from element 0.
-            map.a(CameraUpdateFactory.newLatLngZoom(firstLoc, 13.0F));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(firstLoc, 13.0F));
         }
     }
 

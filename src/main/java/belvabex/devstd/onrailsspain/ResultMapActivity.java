@@ -55,7 +55,7 @@ public class ResultMapActivity extends BaseActivity {
             stations[idx++] = (Station) el;
         }
 
-        map = ((MapFragment) getFragmentManager().findFragmentById(R.id.resultMap)).b();
+        map = ((MapFragment) getFragmentManager().findFragmentById(R.id.resultMap)).getMap();
 
         // mapAvailable false makes onStart close the screen.
         if (map == null) {
@@ -64,7 +64,7 @@ public class ResultMapActivity extends BaseActivity {
 
         } else {
 
-            map.b();
+            map.clear();
 
             LatLng currentLoc = null, initLoc = null;
 
@@ -81,15 +81,15 @@ public class ResultMapActivity extends BaseActivity {
                     CircleOptions circleOptions = new CircleOptions()
                             .center(currentLoc)
                             .radius(30.0)
-                            .b(Color.argb(187, Palette.stationColor[0], Palette.stationColor[1], Palette.stationColor[2]))
-                            .a(Color.argb(187, Palette.stationColor[0], Palette.stationColor[1], Palette.stationColor[2]));
+                            .fillColor(Color.argb(187, Palette.stationColor[0], Palette.stationColor[1], Palette.stationColor[2]))
+                            .strokeColor(Color.argb(187, Palette.stationColor[0], Palette.stationColor[1], Palette.stationColor[2]));
                     map.addCircle(circleOptions);
 
                     MarkerOptions options = new MarkerOptions().position(currentLoc);
 
-                    options.a(formatStationLabel(el.name, station++));
+                    options.title(formatStationLabel(el.name, station++));
 
-                    map.addMarker(options).a();
+                    map.addMarker(options).showInfoWindow();
 
                 } else {
 
@@ -100,21 +100,21 @@ public class ResultMapActivity extends BaseActivity {
                     CircleOptions circleOptions = new CircleOptions()
                             .center(currentLoc)
                             .radius(30.0)
-                            .b(Color.argb(187, Palette.stationColor[0], Palette.stationColor[1], Palette.stationColor[2]))
-                            .a(Color.argb(187, Palette.stationColor[0], Palette.stationColor[1], Palette.stationColor[2]));
+                            .fillColor(Color.argb(187, Palette.stationColor[0], Palette.stationColor[1], Palette.stationColor[2]))
+                            .strokeColor(Color.argb(187, Palette.stationColor[0], Palette.stationColor[1], Palette.stationColor[2]));
                     map.addCircle(circleOptions);
 
                     MarkerOptions options = new MarkerOptions().position(currentLoc);
-                    options.a(formatStationLabel(el.name, station++));
+                    options.title(formatStationLabel(el.name, station++));
 
                     map.addMarker(options);
 
                     PolylineOptions lineOpt =
-                            new PolylineOptions().add(new LatLng(initLoc.a, initLoc.b),
+                            new PolylineOptions().add(new LatLng(initLoc.latitude, initLoc.longitude),
                                     new LatLng(el.latitude, el.longitude))
-                                    .a(20.0F)
+                                    .width(20.0F)
                                     .color(Color.argb(187, line.color[0], line.color[1], line.color[2]))
-                                    .a(true);
+                                    .geodesic(true);
 
                     map.addPolyline(lineOpt);
 
@@ -124,7 +124,7 @@ public class ResultMapActivity extends BaseActivity {
             }
 
             // Zoom 14 on the first station; moveToFirst returns to the same view.
-            map.a(CameraUpdateFactory.newLatLngZoom(firstLocation, 14.0F));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(firstLocation, 14.0F));
 
         }
 
@@ -145,7 +145,7 @@ public class ResultMapActivity extends BaseActivity {
     }
 
     public void moveToFirst(View view) {
-        map.b(CameraUpdateFactory.newLatLngZoom(firstLocation, 14.0F));
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(firstLocation, 14.0F));
     }
 
     @Override

@@ -106,7 +106,7 @@ public class SelectStationActivity extends BaseActivity implements AdapterView.O
 		
 		MapFragment f = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
 		
-		map = f.b();
+		map = f.getMap();
 		
 		if(map == null) {
 			hideMap();
@@ -319,18 +319,18 @@ public class SelectStationActivity extends BaseActivity implements AdapterView.O
 					hideMap();
 					break;
 				}
-				map.b();
+				map.clear();
 				// Light grey from Palette with alpha 187, in a 30 m radius around the station.
-				map.addCircle(new CircleOptions().center(ll).radius(30.0).b(Color.argb(187, Palette.stationColor[0], Palette.stationColor[1], Palette.stationColor[2])).a(Color.argb(187, Palette.stationColor[0], Palette.stationColor[1], Palette.stationColor[2])));
+				map.addCircle(new CircleOptions().center(ll).radius(30.0).fillColor(Color.argb(187, Palette.stationColor[0], Palette.stationColor[1], Palette.stationColor[2])).strokeColor(Color.argb(187, Palette.stationColor[0], Palette.stationColor[1], Palette.stationColor[2])));
 					
-				MarkerOptions m = new MarkerOptions().position(ll).a(st.name);
+				MarkerOptions m = new MarkerOptions().position(ll).title(st.name);
 					if(s != null) {
-						m = m.b(s);
+						m = m.snippet(s);
 					}
-				map.addMarker(m).a();
+				map.addMarker(m).showInfoWindow();
 				
 				// The camera centres on the station at zoom level 16.
-				map.a(CameraUpdateFactory.newLatLngZoom(ll, 16));
+				map.moveCamera(CameraUpdateFactory.newLatLngZoom(ll, 16));
 				break;
 				
 			default:

@@ -156,7 +156,7 @@ public class MainScreenTest {
 		ResultMapActivity mapScreen = Screens.next(main, ResultMapActivity.class);
 
 		assertEquals("Línea 2 (Metro)", mapScreen.getTitle().toString());
-		GoogleMap map = ((MapFragment) mapScreen.getFragmentManager().findFragmentById(R.id.resultMap)).b();
+		GoogleMap map = ((MapFragment) mapScreen.getFragmentManager().findFragmentById(R.id.resultMap)).getMap();
 		String[] names = { "Ópera", "Sol", "Sevilla", "Banco de España", "Retiro" };
 		assertEquals(5, map.getCircles().size());
 		assertEquals(5, map.getMarkers().size());
@@ -175,7 +175,7 @@ public class MainScreenTest {
 		Screens.assertAt(first.getOptions().getPosition(), map.getCameraTarget());
 		assertEquals(14f, map.getCameraZoom(), 0);
 
-		map.a(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
+		map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
 				map.getMarkers().get(4).getOptions().getPosition(), 10f));
 		mapScreen.moveToFirst(null);
 		Screens.assertAt(first.getOptions().getPosition(), map.getCameraTarget());

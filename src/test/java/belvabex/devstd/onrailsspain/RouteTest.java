@@ -71,7 +71,7 @@ public class RouteTest {
 	}
 
 	private static GoogleMap map(ResultActivity result) {
-		return ((MapFragment) result.getFragmentManager().findFragmentById(R.id.resultMap)).b();
+		return ((MapFragment) result.getFragmentManager().findFragmentById(R.id.resultMap)).getMap();
 	}
 
 	@Test

@@ -31,8 +31,8 @@ class Screens {
 	}
 
 	static void assertAt(LatLng expected, LatLng actual) {
-		assertEquals(expected.a, actual.a, 0);
-		assertEquals(expected.b, actual.b, 0);
+		assertEquals(expected.latitude, actual.latitude, 0);
+		assertEquals(expected.longitude, actual.longitude, 0);
 	}
 
 	static void idle() {

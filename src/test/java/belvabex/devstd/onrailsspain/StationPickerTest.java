@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 public class StationPickerTest {
 
 	private static GoogleMap map(SelectStationActivity picker) {
-		return ((MapFragment) picker.getFragmentManager().findFragmentById(R.id.map)).b();
+		return ((MapFragment) picker.getFragmentManager().findFragmentById(R.id.map)).getMap();
 	}
 
 	private static Spinner spinner(SelectStationActivity picker) {
@@ -95,7 +95,7 @@ public class StationPickerTest {
 		assertEquals("Gran Vía", marker.getOptions().getTitle());
 		assertNull(marker.getOptions().getSnippet());
 		assertTrue(marker.isInfoWindowShown());
-		assertEquals(40.4196, map.getCameraTarget().a, 1e-9);
+		assertEquals(40.4196, map.getCameraTarget().latitude, 1e-9);
 		assertEquals(16f, map.getCameraZoom(), 0);
 
 		Screens.pick(main, false, "Gran Vía");

@@ -21,21 +21,20 @@ public class GoogleMap {
     private float cameraZoom;
 
     /** Clears circles, markers and polylines. */
-    public final void b() {
+    public final void clear() {
         circles.clear();
         markers.clear();
         polylines.clear();
     }
 
-    /** Moves the camera. */
-    public final void a(CameraUpdate update) {
+    public final void moveCamera(CameraUpdate update) {
         cameraTarget = update.target;
         cameraZoom = update.zoom;
     }
 
     /** Animates the camera; it ends where a move would. */
-    public final void b(CameraUpdate update) {
-        a(update);
+    public final void animateCamera(CameraUpdate update) {
+        moveCamera(update);
     }
 
     public final void addCircle(CircleOptions options) {

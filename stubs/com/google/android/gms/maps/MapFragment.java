@@ -19,8 +19,7 @@ public class MapFragment extends Fragment {
         return new FrameLayout(getActivity());
     }
 
-    /** The fragment's map. */
-    public final GoogleMap b() {
+    public final GoogleMap getMap() {
         return map;
     }
 }

@@ -20,14 +20,12 @@ public final class CircleOptions {
         return this;
     }
 
-    /** Sets the stroke colour. */
-    public CircleOptions a(int strokeColor) {
+    public CircleOptions strokeColor(int strokeColor) {
         this.strokeColor = strokeColor;
         return this;
     }
 
-    /** Sets the fill colour. */
-    public CircleOptions b(int fillColor) {
+    public CircleOptions fillColor(int fillColor) {
         this.fillColor = fillColor;
         return this;
     }

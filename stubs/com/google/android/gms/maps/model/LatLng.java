@@ -5,13 +5,11 @@
 package com.google.android.gms.maps.model;
 
 public final class LatLng {
-    /** Latitude. */
-    public final double a;
-    /** Longitude. */
-    public final double b;
+    public final double latitude;
+    public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        this.a = latitude;
-        this.b = longitude;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 }

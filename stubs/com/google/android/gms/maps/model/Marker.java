@@ -12,8 +12,7 @@ public final class Marker {
         this.options = options;
     }
 
-    /** Shows the info window. */
-    public void a() {
+    public void showInfoWindow() {
         infoWindowShown = true;
     }
 

@@ -19,8 +19,7 @@ public final class PolylineOptions {
         return this;
     }
 
-    /** Sets the width. */
-    public PolylineOptions a(float width) {
+    public PolylineOptions width(float width) {
         this.width = width;
         return this;
     }
@@ -30,8 +29,7 @@ public final class PolylineOptions {
         return this;
     }
 
-    /** Sets whether the segments are geodesic. */
-    public PolylineOptions a(boolean geodesic) {
+    public PolylineOptions geodesic(boolean geodesic) {
         this.geodesic = geodesic;
         return this;
     }
