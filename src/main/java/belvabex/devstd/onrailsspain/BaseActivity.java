@@ -19,7 +19,7 @@ public abstract class BaseActivity extends Activity {
 	private final String name;
 
 	/** The favourites store, open from onCreate and again on each return to the screen. */
-	protected FavouriteStore lifecycleManager;
+	protected FavouriteStore favouriteStore;
 
 	public BaseActivity(String name) {
 		this.name = name;
@@ -38,8 +38,8 @@ public abstract class BaseActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		lifecycleManager = new FavouriteStore(this);
-		lifecycleManager.open();
+		favouriteStore = new FavouriteStore(this);
+		favouriteStore.open();
 		try {
 			initContent(savedInstanceState);
 		} catch (FileParseException e) {
@@ -51,13 +51,13 @@ public abstract class BaseActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		lifecycleManager.open();
+		favouriteStore.open();
 	}
 
 	@Override
 	protected void onPause() {
 		onBeforePause();
-		lifecycleManager.close();
+		favouriteStore.close();
 		super.onPause();
 	}
 

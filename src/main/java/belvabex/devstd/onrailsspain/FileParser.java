@@ -21,7 +21,7 @@ public class FileParser {
 	/**
 	 * Cities: id;name;lineId;latitude;longitude
 	 */
-	public static List parseRecords(Context context, int rawId) throws FileParseException {
+	public static List parseCities(Context context, int rawId) throws FileParseException {
 		List places = new ArrayList();
 		for (String[] f : readRecords(context, rawId, 5)) {
 			try {

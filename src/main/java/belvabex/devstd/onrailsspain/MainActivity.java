@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemSele
         switch (itemId) {
             case R.id.action_favourites:
                 // Look for favourites
-                favourites = lifecycleManager.getAll();
+                favourites = favouriteStore.getAll();
 
                 if (favourites.size() == 0) {
                     Toast toast = Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_no_favs_found), Toast.LENGTH_LONG);
@@ -153,41 +153,41 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemSele
 
 
     /**
-     * tt holds start hour, start minute, end hour, end minute. For {6, 30, 23, 15} this gives
+     * hours holds start hour, start minute, end hour, end minute. For {6, 30, 23, 15} this gives
      * "06:30am - 11:15pm" in 12-hour mode and "06:30 - 23:15" in 24-hour mode.
      */
-    private String formatHours(int tt[]){
-        String zoka = "";
-        String shiki = "";
-        int _h1, _m1, _h2, _m2;
+    private String formatHours(int hours[]){
+        String startSuffix = "";
+        String endSuffix = "";
+        int startHour, startMinute, endHour, endMinute;
 
         if (DateFormat.is24HourFormat(this)) {
-            _h1 = tt[0];
-            _m1 = tt[1];
-            zoka = "";
-            _h2 = tt[2];
-            _m2 = tt[3];
-            shiki = "";
+            startHour = hours[0];
+            startMinute = hours[1];
+            startSuffix = "";
+            endHour = hours[2];
+            endMinute = hours[3];
+            endSuffix = "";
         } else {
-            _h1 = tt[0];
-            zoka = "am";
+            startHour = hours[0];
+            startSuffix = "am";
             // Hours from 12 are shifted and marked pm; hour 0 of either half is printed as 12.
-            if (tt[0] >= 12){
-                _h1 = tt[0] - 12;
-                zoka = "pm";
+            if (hours[0] >= 12){
+                startHour = hours[0] - 12;
+                startSuffix = "pm";
             }
-            if (_h1 == 0) {_h1 = 12;}
-            _m1 = tt[1];
-            _h2 = tt[2];
-            shiki = "am";
-            if (tt[2] >= 12){
-                _h2 = tt[2] - 12;
-                shiki = "pm";
+            if (startHour == 0) {startHour = 12;}
+            startMinute = hours[1];
+            endHour = hours[2];
+            endSuffix = "am";
+            if (hours[2] >= 12){
+                endHour = hours[2] - 12;
+                endSuffix = "pm";
             }
-            if (_h2 == 0) {_h2 = 12;}
-            _m2 = tt[3];
+            if (endHour == 0) {endHour = 12;}
+            endMinute = hours[3];
         }
-        return String.format("%02d:%02d%s - %02d:%02d%s", _h1, _m1, zoka, _h2, _m2, shiki);
+        return String.format("%02d:%02d%s - %02d:%02d%s", startHour, startMinute, startSuffix, endHour, endMinute, endSuffix);
     }
 
     private void openStationPicker(View view, int pickForResult, String header) {
@@ -451,7 +451,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemSele
     }
 
     void loadData() throws FileParseException {
-        this.cities = FileParser.parseRecords(this, R.raw.city_es);
+        this.cities = FileParser.parseCities(this, R.raw.city_es);
         this.stations = FileParser.parseStations(this, R.raw.station_es);
         this.lines = FileParser.parseLines(this, R.raw.line_es);
     }

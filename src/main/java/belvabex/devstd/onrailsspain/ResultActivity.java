@@ -348,23 +348,23 @@ public class ResultActivity extends BaseActivity {
             //Get shortest path
             PathFinder pFinder = new PathFinder(edges, stationMap);
             pFinder.computeFrom((Station) stationMap.get(fromPair.stationId));
-            List shPath = pFinder.pathTo((Station) stationMap.get(toPair.stationId));
+            List shortestPath = pFinder.pathTo((Station) stationMap.get(toPair.stationId));
 
-            if (shPath == null) {
+            if (shortestPath == null) {
                 showRouteNotFound();
                 return;
             }
 
             // Counts hops after the boarding hop that stay on currentLine; it is reset at each
             // exchange.
-            int pastedStation = 0;
+            int passedStations = 0;
             int currentLine = 0, nextLine = 0;
             Station ts = null;
 
-            for (int i = 0; i < (shPath.size() - 1); i++) {
+            for (int i = 0; i < (shortestPath.size() - 1); i++) {
 
-                ts = (Station) shPath.get(i);
-                Station nextTs = (Station) shPath.get(i + 1);
+                ts = (Station) shortestPath.get(i);
+                Station nextTs = (Station) shortestPath.get(i + 1);
                 //Get line
                 int nextLines[] = nextTs.lineIds;
                 int lastLines[] = ts.lineIds;
@@ -406,7 +406,7 @@ public class ResultActivity extends BaseActivity {
                 } else {
 
                     if (nextLine == currentLine) {
-                        pastedStation += 1;
+                        passedStations += 1;
                     } else {
                         Line oldLine = (Line) lineMap.get(currentLine);
                         Line newLine = (Line) lineMap.get(nextLine);
@@ -422,7 +422,7 @@ public class ResultActivity extends BaseActivity {
                         // With no stations passed since boarding or the last exchange, a wait row
                         // is shown and one interval is charged. Example: interval 120 gives 120 /
                         // 60 + 1 = 3.
-                        if (pastedStation == 0) {
+                        if (passedStations == 0) {
                             resultList.add(new ResultListElement(getString(R.string.code_info_pass_wait_next)));
 
                             tmpTime = (oldLine.interval / 60 + 1);
@@ -430,15 +430,15 @@ public class ResultActivity extends BaseActivity {
                         } else {
 
                             // Example: 3 stations at interval 120 give 360 / 60 + 1 = 7.
-                            tmpTime = (pastedStation * oldLine.interval / 60 + 1);
+                            tmpTime = (passedStations * oldLine.interval / 60 + 1);
                             String template = getResources().getString(R.string.code_info_pass_stations);
                             resultList.add(new ResultListElement(String.format(template,
-                                    pastedStation,
+                                    passedStations,
                                     tmpTime)
                             ));
 
                             //Updating stops
-                            totalStops += pastedStation;
+                            totalStops += passedStations;
 
                             //adding to total time
                             totalTime += (tmpTime);
@@ -477,7 +477,7 @@ public class ResultActivity extends BaseActivity {
                         currentLine = nextLine;
 
                         //change exchange station
-                        pastedStation = 0;
+                        passedStations = 0;
                     }
 
                 }
@@ -493,21 +493,21 @@ public class ResultActivity extends BaseActivity {
             usedLines.add(line);
             // The last leg's stops must be added before totalStops is used for the per-stop time
             // below.
-            totalStops += pastedStation;
+            totalStops += passedStations;
 
 
             int tmpTime;
 
             // The last leg is charged the same way as a leg ending at an exchange.
-            if (pastedStation == 0) {
+            if (passedStations == 0) {
                 resultList.add(new ResultListElement(getString(R.string.code_info_pass_wait_next)));
                 tmpTime = (line.interval / 60 + 1);
                 totalTime += (tmpTime);
             } else {
-                tmpTime = (pastedStation * line.interval / 60) + 1;
+                tmpTime = (passedStations * line.interval / 60) + 1;
                 String template = getResources().getString(R.string.code_info_pass_stations);
                 resultList.add(new ResultListElement(String.format(template,
-                        pastedStation,
+                        passedStations,
                         tmpTime)));
 
                 totalTime += (tmpTime);
@@ -525,7 +525,7 @@ public class ResultActivity extends BaseActivity {
 
             // The last path element is the destination; its arrival row carries the line of the
             // final leg.
-            ts = (Station) shPath.get(shPath.size() - 1);
+            ts = (Station) shortestPath.get(shortestPath.size() - 1);
             ResultListElement el = new ResultListElement(ts.name,
                     false,
                     line,
@@ -570,8 +570,8 @@ public class ResultActivity extends BaseActivity {
                 // A favourite is keyed by city, origin station id and destination station id.
                 FavouriteEntry entry = new FavouriteEntry(cityId, fromPair.stationId, toPair.stationId);
                 
-                if (lifecycleManager.exists(entry)) {
-                    lifecycleManager.delete(entry);
+                if (favouriteStore.exists(entry)) {
+                    favouriteStore.delete(entry);
                     // optionsMenu is set in onCreateOptionsMenu; item 0 is the favourite action,
                     // and its icon follows the state just set.
                     optionsMenu.getItem(0).setIcon(R.drawable.ic_action_not_important);
@@ -580,7 +580,7 @@ public class ResultActivity extends BaseActivity {
                     		Toast.LENGTH_SHORT).show();
                     
                 } else {
-                    lifecycleManager.insert(entry);
+                    favouriteStore.insert(entry);
                     optionsMenu.getItem(0).setIcon(R.drawable.ic_action_important);
                     Toast.makeText(getApplicationContext(),
                     		getResources().getString(R.string.toast_added_to_favs),
@@ -601,7 +601,7 @@ public class ResultActivity extends BaseActivity {
         FavouriteEntry entry = new FavouriteEntry(cityId, fromPair.stationId, toPair.stationId);
         
         // The icon starts out showing whether this route is already a favourite.
-        if (lifecycleManager.exists(entry)) {
+        if (favouriteStore.exists(entry)) {
         	optionsMenu.getItem(0).setIcon(R.drawable.ic_action_important);
         } else {
         	optionsMenu.getItem(0).setIcon(R.drawable.ic_action_not_important);

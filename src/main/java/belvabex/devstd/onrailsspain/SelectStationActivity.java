@@ -215,18 +215,18 @@ public class SelectStationActivity extends BaseActivity implements AdapterView.O
 			AppLog.log("SelectStation - Lat:"+loc.getLatitude()+" Lon:"+loc.getLongitude());	
 		}
 		
-		float[] rez = new float[2];
+		float[] results = new float[2];
 		float[] distances = new float[stations.size()];
 		int i = 0;
 		int minInd = 0;
 		for (Object o : stations) {
 			Station st = (Station) o;
-			Location.distanceBetween(loc.getLatitude(), loc.getLongitude(), st.latitude, st.longitude, rez);
-			AppLog.log("SelectStation - Station:"+st.name+" Distance:"+rez[0]);
+			Location.distanceBetween(loc.getLatitude(), loc.getLongitude(), st.latitude, st.longitude, results);
+			AppLog.log("SelectStation - Station:"+st.name+" Distance:"+results[0]);
 			long time = Calendar.getInstance().getTimeInMillis();
 			st.distanceTime = time;
-			st.distance = rez[0];
-			distances[i] = rez[0];
+			st.distance = results[0];
+			distances[i] = results[0];
 			// The first station seeds the minimum. Later ones replace it only when strictly
 			// closer, so a tie keeps the earlier, alphabetically first station.
 			if(i==0) {
@@ -357,7 +357,7 @@ public class SelectStationActivity extends BaseActivity implements AdapterView.O
 	@Override
 	protected void onResume() {
 		super.onResume();
-		lifecycleManager.open();
+		favouriteStore.open();
 	}
 	
 }

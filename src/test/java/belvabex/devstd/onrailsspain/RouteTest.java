@@ -201,7 +201,7 @@ public class RouteTest {
 	static class BrokenDataActivity extends MainActivity {
 		@Override
 		void loadData() throws FileParseException {
-			FileParser.parseRecords(this, R.raw.station_es);
+			FileParser.parseCities(this, R.raw.station_es);
 		}
 	}
 
