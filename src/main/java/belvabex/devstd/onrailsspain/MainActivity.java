@@ -295,10 +295,10 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemSele
             // in creation order.
             for (int x = 0; x < line.stationIds.length - 1; x++) {
                 Edge edge1 = new Edge(edgeNdx++, line.stationIds[x], line.stationIds[x + 1], line.weight, line.id);
-                edges.add((Object) edge1);
+                edges.add(edge1);
 
                 Edge edge2 = new Edge(edgeNdx++, line.stationIds[x + 1], line.stationIds[x], line.weight, line.id);
-                edges.add((Object) edge2);
+                edges.add(edge2);
             }
         }
     }
@@ -412,7 +412,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemSele
 
                 int i = 0;
                 Parcelable[] edgeList = new Parcelable[edges.size()];
-                it = ((List) edges).iterator();
+                it = edges.iterator();
                 while (it.hasNext()) {
                     Edge edge = (Edge) it.next();
                     edgeList[i] = edge;
@@ -591,7 +591,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemSele
                     break;
 
                 case R.id.spinner2:
-                    this.selectedLineId = (Integer) linePositionIds.get((int) position);
+                    this.selectedLineId = (Integer) linePositionIds.get(position);
                     Line line = (Line) ((Map) lines.get(this.cityId)).get(this.selectedLineId);
 
                     // Substitue line resource image
@@ -669,7 +669,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemSele
 
             Line line = (Line) ((Map) lines.get(this.cityId)).get(this.selectedLineId);
 
-            intent.putExtra("lineArray", (Line) line);
+            intent.putExtra("lineArray", line);
 
             // Unlike the other station arrays, this one follows the line's own station order, not
             // the map's order.

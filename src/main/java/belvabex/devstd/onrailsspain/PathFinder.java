@@ -98,7 +98,7 @@ public class PathFinder {
 		if(ret == null) {
 			return Integer.MAX_VALUE;
 		}
-		return (Integer) distances.get(position);
+		return ret;
 	}
 
 	// Dijkstra's shortest paths from the given station

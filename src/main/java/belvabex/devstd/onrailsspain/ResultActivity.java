@@ -546,8 +546,7 @@ public class ResultActivity extends BaseActivity {
         //Copying the results into the array
         int resultIndex = 0;
         for (Object resultElement : resultList) {
-            ResultListElement res = (ResultListElement) resultElement;
-            resultElements[resultIndex++] = res;
+            resultElements[resultIndex++] = (ResultListElement) resultElement;
         }
 
         ResultListAdapter adapter = new ResultListAdapter(this, resultElements);

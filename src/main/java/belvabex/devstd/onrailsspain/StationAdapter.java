@@ -84,7 +84,7 @@ public class StationAdapter extends BaseAdapter {
                 if (colour != null) {
                 	tv.setBackgroundColor(Color.rgb(colour[0], colour[1], colour[2]));
                 } else {
-                    tv.setBackgroundColor(Color.rgb(0, 0, 0));
+                    tv.setBackgroundColor(Color.BLACK);
                 }
                 tv.setVisibility(View.VISIBLE);
         	}
@@ -94,8 +94,8 @@ public class StationAdapter extends BaseAdapter {
         // The icon is sized to image_medium on every bind and hidden for stations that are not
         // accessible.
         if(items[position].accessible) {
-        	iv.getLayoutParams().height = (int) context.getResources().getDimensionPixelSize(R.dimen.image_medium);
-        	iv.getLayoutParams().width = (int) context.getResources().getDimensionPixelSize(R.dimen.image_medium);
+        	iv.getLayoutParams().height = context.getResources().getDimensionPixelSize(R.dimen.image_medium);
+        	iv.getLayoutParams().width = context.getResources().getDimensionPixelSize(R.dimen.image_medium);
         	iv.setVisibility(View.VISIBLE);
         } else {
         	iv.setVisibility(View.GONE);
