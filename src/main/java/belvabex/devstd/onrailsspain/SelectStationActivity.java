@@ -354,10 +354,4 @@ public class SelectStationActivity extends BaseActivity implements AdapterView.O
 		super.onDestroy();
 	}
 	
-	@Override
-	protected void onResume() {
-		super.onResume();
-		favouriteStore.open();
-	}
-	
 }
